@@ -8,7 +8,6 @@ import android.util.Log;
 public class InterstitialAd {
 	
 	private String adUnitId;
-	private AdListener listener;
 	
 	public InterstitialAd(Context context) {
 	}
@@ -28,7 +27,7 @@ public class InterstitialAd {
 	public void show() {
 	}
 	
+	// No ad is ever shown, so it is never closed and the listener is never called.
 	public void setAdListener(AdListener listener) {
-		this.listener = listener;
 	}
 }
