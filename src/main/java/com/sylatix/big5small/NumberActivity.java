@@ -113,7 +113,6 @@ public class NumberActivity extends Activity {
         volume = actVolume / maxVolume;
     	
         soundpool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
-        soundpool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
         
         // The hardware volume keys then adjust the music stream, which is the stream the SoundPool
         // plays on.
@@ -908,7 +907,7 @@ public class NumberActivity extends Activity {
 	}
 	
 	/**
-	 * Returns to the start screen, either at once or when the ad is closed.
+	 * Returns to the start screen and closes this one, either at once or when the ad is closed.
 	 */
 	public void displayInterstitial() {
 	    // Show the interstitial if it is loaded, otherwise go straight back to the start screen.
@@ -918,6 +917,7 @@ public class NumberActivity extends Activity {
 	    	Intent end = toStart();
 			
 			startActivity(end);
+			finish();
 	    }
 	    
 	    interstitial.setAdListener(new AdListener() {
@@ -925,6 +925,7 @@ public class NumberActivity extends Activity {
 	        	Intent end = toStart();
 				
 				startActivity(end);
+				finish();
 	        }
 	    });
 	}
@@ -951,6 +952,9 @@ public class NumberActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
+				if (myCount != null) {
+					myCount.cancel();
+				}
 				endGame();
 			}
 		});
@@ -980,6 +984,12 @@ public class NumberActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 	   // Do nothing
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		soundpool.release();
 	}
 	
 	/**
@@ -1044,6 +1054,7 @@ public class NumberActivity extends Activity {
 				// The new screen gets no extras, so its score and round start at 0.
 				Intent intent = new Intent(NumberActivity.this, NumberActivity.class);					    	        
 			    startActivity(intent);	
+			    finish();
 			}
 		});
 		
@@ -1062,6 +1073,7 @@ public class NumberActivity extends Activity {
 			public void onClick(View v) {
 				Intent intent = new Intent(NumberActivity.this, MainActivity.class);					    	        
 			    startActivity(intent);	
+			    finish();
 			}
 		});
 		
@@ -1133,7 +1145,7 @@ public class NumberActivity extends Activity {
 	    params.putString("name", "Vowel Please! for Android");
 	    params.putString("caption", "Based on the popular Countdown game show! Global high scores allow you to compare your score against anybody in the world!.");
 	    params.putString("description", "I just scored " + Score + " in Number Rush!");
-	    params.putString("link", "https://play.google.com/store/apps/details?id=com.big5small");
+	    params.putString("link", "https://play.google.com/store/apps/details?id=com.sylatix.big5small");
 	    params.putString("picture", "http://www.gamestudio.example/vplogosmallfb.png");
 
 	    WebDialog feedDialog = (
@@ -1199,7 +1211,7 @@ public class NumberActivity extends Activity {
 	            "com.handmark.tweetcaster",
 	            "com.thedeck.android"
 	    };
-	    Intent tweetIntent = new Intent();
+	    Intent tweetIntent = new Intent(Intent.ACTION_SEND);
 	    tweetIntent.setType("text/plain");
 	    final PackageManager packageManager = getPackageManager();
 	    List<ResolveInfo> list = packageManager.queryIntentActivities(

@@ -26,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -145,13 +147,17 @@ public class NumberActivityTest {
 	public void gameScreenOpensWithExtrasFontAdsAndScreenView() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NumberActivity.class)
 				.putExtra("Score", 30).putExtra("roundCounter", 2);
-		game = Robolectric.buildActivity(NumberActivity.class, intent).setup().get();
+		ActivityController<NumberActivity> screen = Robolectric.buildActivity(NumberActivity.class, intent).setup();
+		game = screen.get();
 		assertEquals("Score: 30", text(R.id.textView16));
 		assertEquals("Round 2/8", text(R.id.textView17));
 		assertNotSame(Typeface.DEFAULT, view(TILES[0]).getTypeface());
 		assertTrue(logged("AdView", "banner ad requested"));
 		assertTrue(logged("InterstitialAd", "interstitial requested"));
 		assertTrue(logged("Tracker", "Game Screen"));
+		screen.destroy();
+		// PlayerBase marks a released SoundPool with state 0.
+		assertEquals(0, (int) ReflectionHelpers.getField(game.soundpool, "mState"));
 	}
 	
 	@Test
@@ -260,9 +266,13 @@ public class NumberActivityTest {
 		dialog.findViewById(R.id.btnfull).performClick();
 		assertFalse(dialog.isShowing());
 		assertNull(shadowOf(game).getNextStartedActivity());
+		drawAll();
 		click(R.id.quittv);
 		ShadowDialog.getLatestDialog().findViewById(R.id.button3).performClick();
 		assertStarted(MainActivity.class, game);
+		assertTrue(game.isFinishing());
+		endRound();
+		assertNotEquals("Time Up!", text(R.id.textView15));
 	}
 	
 	@Test
@@ -282,8 +292,13 @@ public class NumberActivityTest {
 			Intent again = shadowOf(game).getNextStartedActivity();
 			assertEquals(NumberActivity.class.getName(), again.getComponent().getClassName());
 			assertFalse(again.hasExtra("Score"));
-			dialog.findViewById(R.id.btnfull).performClick();
+			assertTrue(game.isFinishing());
+			game = Robolectric.buildActivity(NumberActivity.class, again).setup().get();
+			drawAll();
+			endRound();
+			ShadowDialog.getLatestDialog().findViewById(R.id.btnfull).performClick();
 			assertStarted(MainActivity.class, game);
+			assertTrue(game.isFinishing());
 		} finally {
 			server.stop();
 		}
@@ -322,12 +337,13 @@ public class NumberActivityTest {
 		client.activityInfo = new ActivityInfo();
 		client.activityInfo.packageName = "com.twitter.android";
 		client.activityInfo.name = "Composer";
-		shadowOf(game.getPackageManager()).addResolveInfoForIntent(new Intent().setType("text/plain"), client);
+		shadowOf(game.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), client);
 		dialog.findViewById(R.id.imageView2).performClick();
 		Intent chooser = shadowOf(game).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent tweet = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("com.twitter.android", tweet.getPackage());
+		assertEquals(Intent.ACTION_SEND, tweet.getAction());
 		assertTrue(tweet.getStringExtra(Intent.EXTRA_TEXT).startsWith("I just scored 0 points"));
 	}
 	
