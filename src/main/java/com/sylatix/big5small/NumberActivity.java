@@ -104,9 +104,9 @@ public class NumberActivity extends Activity {
     	adView.loadAd(adRequest);
     	
     	audioManager = (AudioManager)this.getSystemService(Context.AUDIO_SERVICE);
-        actVolume = (float) audioManager
+        actVolume = audioManager
                 .getStreamVolume(AudioManager.STREAM_MUSIC);
-        maxVolume = (float) audioManager
+        maxVolume = audioManager
                 .getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // Sounds play at the music stream's current fraction of its maximum. For example, 7 of 15
         // gives about 0.47. The value is read once here and not recomputed.
@@ -715,7 +715,7 @@ public class NumberActivity extends Activity {
 					}
 					else if (tv1.getVisibility() == View.INVISIBLE){
 						tv1.setVisibility(View.VISIBLE);
-						tv1.setText(String.valueOf(temp1).toString());
+						tv1.setText(String.valueOf(temp1));
 						// temp1 must still hold the result when scoreCalc runs, because scoreCalc
 						// compares it with the target and resets the tiles on a hit. The slots and
 						// operands are cleared only after that.
@@ -729,7 +729,7 @@ public class NumberActivity extends Activity {
 					}
 					else if (tv2.getVisibility() == View.INVISIBLE){
 						tv2.setVisibility(View.VISIBLE);
-						tv2.setText(String.valueOf(temp1).toString());
+						tv2.setText(String.valueOf(temp1));
 						scoreCalc();
 						showFirst.setText("");
 						showSecond.setText("");
@@ -740,7 +740,7 @@ public class NumberActivity extends Activity {
 					}
 					else if (tv3.getVisibility() == View.INVISIBLE){
 						tv3.setVisibility(View.VISIBLE);
-						tv3.setText(String.valueOf(temp1).toString());
+						tv3.setText(String.valueOf(temp1));
 						scoreCalc();
 						showFirst.setText("");
 						showSecond.setText("");
@@ -751,7 +751,7 @@ public class NumberActivity extends Activity {
 					}
 					else if (tv4.getVisibility() == View.INVISIBLE){
 						tv4.setVisibility(View.VISIBLE);
-						tv4.setText(String.valueOf(temp1).toString());
+						tv4.setText(String.valueOf(temp1));
 						scoreCalc();
 						showFirst.setText("");
 						showSecond.setText("");
@@ -762,7 +762,7 @@ public class NumberActivity extends Activity {
 					}
 					else if (tv5.getVisibility() == View.INVISIBLE){
 						tv5.setVisibility(View.VISIBLE);
-						tv5.setText(String.valueOf(temp1).toString());
+						tv5.setText(String.valueOf(temp1));
 						scoreCalc();
 						showFirst.setText("");
 						showSecond.setText("");
@@ -773,7 +773,7 @@ public class NumberActivity extends Activity {
 					}
 					else if (tv6.getVisibility() == View.INVISIBLE){
 						tv6.setVisibility(View.VISIBLE);
-						tv6.setText(String.valueOf(temp1).toString());
+						tv6.setText(String.valueOf(temp1));
 						scoreCalc();
 						showFirst.setText("");
 						showSecond.setText("");
@@ -1127,7 +1127,7 @@ public class NumberActivity extends Activity {
 				try {
 					Intent sharingIntent = findTwitterClient();
 				    sharingIntent.setType("text/plain");
-				    sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, "I just scored " + Score + " points in Number Rush! Can you do better? https://play.google.com/store/apps/details?id=com.sylatix.big5small #NumberRush");
+				    sharingIntent.putExtra(Intent.EXTRA_TEXT, "I just scored " + Score + " points in Number Rush! Can you do better? https://play.google.com/store/apps/details?id=com.sylatix.big5small #NumberRush");
 				    startActivity(Intent.createChooser(sharingIntent, "Share text to"));
 				}
 				catch (Exception e) {
