@@ -902,8 +902,7 @@ public class NumberActivity extends Activity {
 	}
 	
 	public Intent toStart(){
-		Intent end = new Intent(NumberActivity.this, MainActivity.class);
-		return end;
+		return new Intent(NumberActivity.this, MainActivity.class);
 	}
 	
 	/**
@@ -914,17 +913,13 @@ public class NumberActivity extends Activity {
 	    if (interstitial.isLoaded()) {
 	        interstitial.show();
 	    } else {
-	    	Intent end = toStart();
-			
-			startActivity(end);
+			startActivity(toStart());
 			finish();
 	    }
 	    
 	    interstitial.setAdListener(new AdListener() {
 	        public void onAdClosed() {
-	        	Intent end = toStart();
-				
-				startActivity(end);
+				startActivity(toStart());
 				finish();
 	        }
 	    });
