@@ -57,7 +57,7 @@ public class NumberActivity extends Activity {
 	boolean loaded = false;
     private float actVolume, maxVolume;
 	SoundPool soundpool;
-	private int sumsound, winsound, goodsound;
+	private int sumsound, winsound, clicksound;
 	private AudioManager audioManager;
 	int Score;
 	TextView tv1, tv2, tv3, tv4, tv5, tv6, tv7, tv8, tv9, tv10, tv11, tv17;
@@ -127,7 +127,7 @@ public class NumberActivity extends Activity {
 
         sumsound = soundpool.load(this, R.raw.makenew, 1);
         winsound = soundpool.load(this, R.raw.score, 1);
-        goodsound = soundpool.load(this, R.raw.click, 1);
+        clicksound = soundpool.load(this, R.raw.click, 1);
     	
     	interstitial = new InterstitialAd(this);
 	    interstitial.setAdUnitId("YOUR_AD_UNIT_ID");
@@ -1019,7 +1019,7 @@ public class NumberActivity extends Activity {
 	
 	
 	public void clicksound() {
-        soundpool.play(goodsound, volume, volume, 1, 0, 1f);
+        soundpool.play(clicksound, volume, volume, 1, 0, 1f);
     }
 	
 	public void makenew() {
