@@ -359,9 +359,6 @@ public class NumberActivity extends Activity {
 	        		distanceCount++;
 	        		distanceCheck(tv6, distance6);
 	        		
-	        		int min = 100;
-        			int max = 999;
-        		    Random r = new Random();
         		    int random = r.nextInt((max - min) + 1) + min;
 	        		tv7.setText(String.valueOf(random));
 	        		
